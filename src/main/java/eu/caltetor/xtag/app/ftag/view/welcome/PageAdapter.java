@@ -1,0 +1,69 @@
+package eu.caltetor.xtag.app.ftag.view.welcome;
+
+import android.content.Context;
+import android.support.v4.view.aa;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import eu.caltetor.xtag.app.ftag.R;
+
+public class PageAdapter extends aa {
+
+    private Context context;
+
+    public PageAdapter(Context context) {
+        super();
+        this.context = context;
+    }
+
+    /**
+     * A null view is skipped because not every page layout needs to contain all three text ids.
+     * Text that is empty or a single space is hidden.
+     */
+    private void hideIfEmpty(TextView textView) {
+        if (textView != null) {
+            if (TextUtils.isEmpty(textView.getText()))
+                textView.setVisibility(View.GONE);
+            else if (textView.getText().equals(" "))
+                textView.setVisibility(View.GONE);
+        }
+    }
+
+    @Override
+    public int a() {
+        // The page count comes straight from the enum, so adding a constant adds a page.
+        return WelcomePage.values().length;
+    }
+
+    @Override
+    public Object a(ViewGroup viewGroup, int position) {
+
+        // Position indexes WelcomePage.values(), so a position at or past the count throws
+        // ArrayIndexOutOfBoundsException.
+        WelcomePage introPage = WelcomePage.values()[position];
+        ViewGroup viewGroupPage = (ViewGroup) LayoutInflater.from(context).inflate(introPage.getLayoutRes(), viewGroup, false);
+
+        hideIfEmpty((TextView) viewGroupPage.findViewById(R.id.txvWelcomeTitle));
+        hideIfEmpty((TextView) viewGroupPage.findViewById(R.id.txvWelcomeDesc));
+        hideIfEmpty((TextView) viewGroupPage.findViewById(R.id.txvWelcomeEOF));
+
+        // The view added here is also the returned key, which a(View, Object) matches by identity
+        // and the removal method takes out of the container again.
+        viewGroup.addView(viewGroupPage);
+
+        return viewGroupPage;
+    }
+
+    @Override
+    public void a(ViewGroup container, int position, Object object) {
+        container.removeView((View) object);
+    }
+
+    @Override
+    public boolean a(View view, Object object) {
+        return view == object;
+    }
+}
