@@ -128,7 +128,7 @@ public abstract class BaseActivity extends d {
         nfcAdapter = NfcAdapter.getDefaultAdapter(this);
         if (nfcAdapter != null) {
             nfcAvailable = true;
-            // Read once in onCreate and not refreshed if the user toggles NFC later.
+            // Read here first; onResume reads it again, as the user may toggle NFC meanwhile.
             nfcEnabled = nfcAdapter.isEnabled();
         }
     }
@@ -365,6 +365,7 @@ public abstract class BaseActivity extends d {
         debug("MotherActivity_ftag", "onResume " + this.getClass().getSimpleName());
         super.onResume();
         if (nfcAvailable) {
+            nfcEnabled = nfcAdapter.isEnabled();
 
             /*
              * It's important, that the activity is in the foreground (resumed). Otherwise
