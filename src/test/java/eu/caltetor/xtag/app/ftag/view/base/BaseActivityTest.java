@@ -17,6 +17,7 @@ import android.nfc.NdefMessage;
 import android.nfc.NdefRecord;
 import android.nfc.NfcAdapter;
 import android.os.Looper;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import eu.caltetor.xtag.app.ftag.R;
@@ -152,10 +153,14 @@ public class BaseActivityTest {
     @Test
     public void nfcTagOpensTheResultOnLaunchAndOnNewIntent() {
         NdefMessage profile = new NdefMessage(NdefRecord.createUri("http://shortlink.example/u1ABC"));
-        MainActivity launched = Robolectric.buildActivity(MainActivity.class, tag(profile)).setup().get();
-        Intent result = shadowOf(launched).getNextStartedActivity();
+        // the tag launches the screen that the manifest and the foreground dispatch name
+        ActivityController<ResultatWebViewActivity> launched =
+                Robolectric.buildActivity(ResultatWebViewActivity.class, tag(profile)).setup();
+        Intent result = shadowOf(launched.get()).getNextStartedActivity();
         assertOpens(ResultatWebViewActivity.class, result);
-        assertTrue(result.getStringExtra("urlWebView").contains("prof=ABC&prod=&"));
+        launched.newIntent(result);
+        WebView webView = launched.get().findViewById(R.id.webView);
+        assertTrue(shadowOf(webView).getLastLoadedUrl().contains("prof=ABC&prod=&"));
 
         controller.newIntent(tag(new NdefMessage(NdefRecord.createUri("http://shortlink.example/p2P42"))));
         assertTrue(next().getStringExtra("urlWebView").contains("prof=ABC&prod=P42&"));
