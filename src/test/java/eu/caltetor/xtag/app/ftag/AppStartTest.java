@@ -20,6 +20,11 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
 
+    private static boolean crashHandlerInstalled() {
+        Thread.UncaughtExceptionHandler handler = Thread.getDefaultUncaughtExceptionHandler();
+        return handler != null && handler.getClass().getPackage().getName().equals("crash.report.android");
+    }
+
     @Test
     public void startRunsTheCrashKitAndOpensTheLauncher() throws InterruptedException {
         MyApplication app = (MyApplication) RuntimeEnvironment.getApplication();
@@ -27,13 +32,11 @@ public class AppStartTest {
 
         // the kit's background work makes its storage and installs its crash handler
         File kitDir = new File(app.getFilesDir(), ".Fabric/crash.report.android");
-        for (int i = 0; i < 250 && !kitDir.isDirectory(); i++) {
+        for (int i = 0; i < 250 && !(kitDir.isDirectory() && crashHandlerInstalled()); i++) {
             Thread.sleep(20);
         }
         assertTrue(kitDir.isDirectory());
-        Thread.sleep(100);
-        assertEquals("crash.report.android",
-                Thread.getDefaultUncaughtExceptionHandler().getClass().getPackage().getName());
+        assertTrue(crashHandlerInstalled());
 
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         assertEquals(MainActivity.class.getName(), launch.getComponent().getClassName());
