@@ -87,7 +87,7 @@ public abstract class BaseActivity extends d {
 
         // Intents without a tag extra, such as a normal launch, are ignored.
         if (intent.hasExtra(NfcAdapter.EXTRA_TAG)) {
-            Toast.makeText(this, "NFC Intent!", Toast.LENGTH_LONG);
+            Toast.makeText(this, "NFC Intent!", Toast.LENGTH_LONG).show();
 
             Parcelable[] rawMessages = intent.getParcelableArrayExtra(NfcAdapter.EXTRA_NDEF_MESSAGES);
 

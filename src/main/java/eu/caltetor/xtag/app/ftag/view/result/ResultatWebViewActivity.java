@@ -15,8 +15,8 @@ public class ResultatWebViewActivity extends BaseActivity
     private String url = "";
     private WebView webView;
     /**
-     * Set only when restoring state. It makes the next onNewIntent skip its URL once, after which
-     * the flag is cleared at the end of that call.
+     * Set only when restoring state, and cleared by the next onNewIntent, which loads its URL
+     * either way.
      */
     private boolean restoredFromState = false;
 
@@ -71,9 +71,7 @@ public class ResultatWebViewActivity extends BaseActivity
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
 
-        if (!restoredFromState) {
-            loadUrl(intent.getStringExtra("urlWebView"));
-        }
+        loadUrl(intent.getStringExtra("urlWebView"));
         Logger.debug("ResultatWebView_ftag","onNewIntent: Going through getIntent and have urlWebView ="+ url);
         restoredFromState = false;
     }

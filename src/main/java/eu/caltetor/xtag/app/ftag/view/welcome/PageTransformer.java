@@ -15,8 +15,8 @@ import eu.caltetor.xtag.app.ftag.R;
 import eu.caltetor.xtag.app.ftag.logging.Logger;
 
 /**
- * Offsets inside ±0.01 snap to 0 and reset translation and rotation. Offsets below -1 or at 1 and
- * above leave the page untouched.
+ * Offsets inside ±0.01 snap to 0 and reset translation, rotation, alpha and scale. Offsets below
+ * -1 or at 1 and above leave the page untouched.
  */
 @TargetApi(14)
 public class PageTransformer implements ViewPager.g {
@@ -83,6 +83,9 @@ public class PageTransformer implements ViewPager.g {
             } else {
                 group.getChildAt(i).setTranslationX(0);
                 group.getChildAt(i).setRotationY(0);
+                group.getChildAt(i).setAlpha(1);
+                group.getChildAt(i).setScaleX(1);
+                group.getChildAt(i).setScaleY(1);
             }
 
         }

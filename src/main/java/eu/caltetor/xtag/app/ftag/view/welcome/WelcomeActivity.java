@@ -81,7 +81,7 @@ public class WelcomeActivity extends BaseActivity {
     {
         Intent qrScanIntent = new Intent(this, MainActivity.class);
         qrScanIntent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-        qrScanIntent.setFlags(Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT);
+        qrScanIntent.addFlags(Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT);
         startActivity(qrScanIntent);
 
         // Finishing here keeps the welcome screen out of the back stack, so Back from MainActivity

@@ -25,7 +25,7 @@ public class ResultatWebViewActivityTest {
     }
 
     @Test
-    public void loadsTheResultThenALaterOneAndKeepsItAcrossRecreation() {
+    public void loadsTheResultThenALaterOneKeepsItAcrossRecreationAndLoadsTheNextOne() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ResultatWebViewActivity.class);
         ActivityController<ResultatWebViewActivity> controller =
                 Robolectric.buildActivity(ResultatWebViewActivity.class, intent.putExtra("urlWebView", FIRST)).setup();
@@ -37,5 +37,8 @@ public class ResultatWebViewActivityTest {
 
         controller.recreate();
         assertEquals(LATER, shownUrl(controller));
+
+        controller.newIntent(new Intent().putExtra("urlWebView", FIRST));
+        assertEquals(FIRST, shownUrl(controller));
     }
 }
