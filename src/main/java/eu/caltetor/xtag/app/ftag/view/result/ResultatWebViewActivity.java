@@ -14,11 +14,6 @@ public class ResultatWebViewActivity extends BaseActivity
 {
     private String url = "";
     private WebView webView;
-    /**
-     * Set only when restoring state, and cleared by the next onNewIntent, which loads its URL
-     * either way.
-     */
-    private boolean restoredFromState = false;
 
     public void loadUrl(String newUrl)
     {
@@ -40,7 +35,6 @@ public class ResultatWebViewActivity extends BaseActivity
         // loaded rather than the launch URL.
         if (savedInstanceState != null) {
             url = savedInstanceState.getString("urlWebView");
-            restoredFromState = true;
             Logger.debug("ResultatWebView_ftag","onCreate: Going through savedinstance and have urlWebView ="+ url);
         } else {
             url = getIntent().getStringExtra("urlWebView");
@@ -73,7 +67,6 @@ public class ResultatWebViewActivity extends BaseActivity
 
         loadUrl(intent.getStringExtra("urlWebView"));
         Logger.debug("ResultatWebView_ftag","onNewIntent: Going through getIntent and have urlWebView ="+ url);
-        restoredFromState = false;
     }
 
     @Override
