@@ -41,6 +41,6 @@ public class AppStartTest {
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         assertEquals(MainActivity.class.getName(), launch.getComponent().getClassName());
         MainActivity main = Robolectric.buildActivity(MainActivity.class, launch).setup().get();
-        assertEquals(app.getString(R.string.subtitle_main), main.getActionBar().getTitle());
+        assertEquals(app.getString(R.string.subtitle_main), main.getSupportActionBar().getTitle());
     }
 }

@@ -6,8 +6,8 @@ import static org.junit.Assert.assertNull;
 
 import android.app.Activity;
 import android.content.Context;
-import android.preference.EditTextPreference;
-import android.preference.PreferenceFragment;
+import android.support.v7.preference.EditTextPreference;
+import android.support.v7.preference.PreferenceFragmentCompat;
 import android.view.Menu;
 import android.view.View;
 import android.widget.TextView;
@@ -40,7 +40,7 @@ public class ScreensTest {
     @Test
     public void aboutShowsTheVersionAndHidesItsOwnEntry() {
         AboutActivity about = Robolectric.buildActivity(AboutActivity.class).setup().get();
-        assertEquals(about.getString(R.string.subtitle_about), about.getActionBar().getTitle());
+        assertEquals(about.getString(R.string.subtitle_about), about.getSupportActionBar().getTitle());
         assertEquals(about.getString(R.string.about_activity_app_version, 1, "Almond"),
                 ((TextView) about.findViewById(R.id.txvVersionInformation)).getText().toString());
         assertNull(menuOf(about).findItem(R.id.action_about));
@@ -50,7 +50,7 @@ public class ScreensTest {
     @Test
     public void termsShowsTheTermsAndHidesItsOwnEntry() {
         TermsActivity terms = Robolectric.buildActivity(TermsActivity.class).setup().get();
-        assertEquals(terms.getString(R.string.subtitle_terms), terms.getActionBar().getTitle());
+        assertEquals(terms.getString(R.string.subtitle_terms), terms.getSupportActionBar().getTitle());
         ArrayList<View> shown = new ArrayList<>();
         terms.getWindow().getDecorView().findViewsWithText(shown, terms.getString(R.string.terms_text), View.FIND_VIEWS_WITH_TEXT);
         assertEquals(1, shown.size());
@@ -61,8 +61,8 @@ public class ScreensTest {
     @Test
     public void settingsShowTheFourPreferencesStoredWhereProfileStoreReadsThem() {
         SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
-        assertEquals(settings.getString(R.string.subtitle_settings), settings.getActionBar().getTitle());
-        PreferenceFragment fragment = (PreferenceFragment) settings.getFragmentManager().findFragmentById(R.id.settings_container);
+        assertEquals(settings.getString(R.string.subtitle_settings), settings.getSupportActionBar().getTitle());
+        PreferenceFragmentCompat fragment = (PreferenceFragmentCompat) settings.getSupportFragmentManager().findFragmentById(R.id.settings_container);
         for (String key : new String[]{"pref_passthrough", "pref_img", "pref_langue", "pref_time"}) {
             assertNotNull(key, fragment.findPreference(key));
         }

@@ -10,7 +10,7 @@ import android.nfc.NdefRecord;
 import android.nfc.NfcAdapter;
 import android.os.Bundle;
 import android.os.Parcelable;
-import android.support.v7.a.d;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.text.TextUtils;
 import android.util.Log;
@@ -38,7 +38,7 @@ import static eu.caltetor.xtag.app.ftag.logging.Logger.debug;
  * to define some minimal code inside all other Activities:
  * the menu and its items, NFC foreground dispatch, QR scanning and opening the results.
  */
-public abstract class BaseActivity extends d {
+public abstract class BaseActivity extends AppCompatActivity {
     /**
      * Null on devices without NFC; it is only used while nfcAvailable is true.
      */
@@ -148,7 +148,7 @@ public abstract class BaseActivity extends d {
         } else {
             // the ZXing application is not installed, so we ask the user to install it
             // --> a fragment dialog
-            InstallZxingDialog.newInstance().a(e(), "InstallZxingDialogFragmentTag");
+            InstallZxingDialog.newInstance().show(getSupportFragmentManager(), "InstallZxingDialogFragmentTag");
         }
     }
 
@@ -162,11 +162,11 @@ public abstract class BaseActivity extends d {
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
 
         // make support actionbar use it
-        a(toolbar);
+        setSupportActionBar(toolbar);
 
         // if user passes null to title then don't change the title
         if (!TextUtils.isEmpty(title)) {
-            f().a(title);
+            getSupportActionBar().setTitle(title);
         }
     }
 

@@ -1,22 +1,22 @@
 package eu.caltetor.xtag.app.ftag.view.setting;
 
 import android.os.Bundle;
-import android.support.v7.preference.e;
+import android.support.v7.preference.PreferenceFragmentCompat;
 
 import eu.caltetor.xtag.app.ftag.R;
 
-public class SettingFragment extends e {
+public class SettingFragment extends PreferenceFragmentCompat {
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
     }
 
     @Override
-    public void a(Bundle savedInstanceState, String s)
+    public void onCreatePreferences(Bundle savedInstanceState, String s)
     {
         // Load the preferences from an XML Setting, stored under "settingSPName"
-        a().a("settingSPName");
-        a(R.xml.preferences, s);
+        getPreferenceManager().setSharedPreferencesName("settingSPName");
+        setPreferencesFromResource(R.xml.preferences, s);
     }
 }

@@ -17,7 +17,7 @@ public class SettingsActivity extends BaseActivity
 
         // The fragment manager keeps the fragment across recreation, so it is added only once.
         if (savedInstanceState == null) {
-            e().beginTransaction().replace(R.id.settings_container, new SettingFragment()).commit();
+            getSupportFragmentManager().beginTransaction().replace(R.id.settings_container, new SettingFragment()).commit();
         }
     }
 }

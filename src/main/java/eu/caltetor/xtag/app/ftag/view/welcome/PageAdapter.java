@@ -1,7 +1,7 @@
 package eu.caltetor.xtag.app.ftag.view.welcome;
 
 import android.content.Context;
-import android.support.v4.view.aa;
+import android.support.v4.view.PagerAdapter;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import eu.caltetor.xtag.app.ftag.R;
 
-public class PageAdapter extends aa {
+public class PageAdapter extends PagerAdapter {
 
     private Context context;
 
@@ -33,13 +33,13 @@ public class PageAdapter extends aa {
     }
 
     @Override
-    public int a() {
+    public int getCount() {
         // The page count comes straight from the enum, so adding a constant adds a page.
         return WelcomePage.values().length;
     }
 
     @Override
-    public Object a(ViewGroup viewGroup, int position) {
+    public Object instantiateItem(ViewGroup viewGroup, int position) {
 
         // Position indexes WelcomePage.values(), so a position at or past the count throws
         // ArrayIndexOutOfBoundsException.
@@ -50,20 +50,20 @@ public class PageAdapter extends aa {
         hideIfEmpty((TextView) viewGroupPage.findViewById(R.id.txvWelcomeDesc));
         hideIfEmpty((TextView) viewGroupPage.findViewById(R.id.txvWelcomeEOF));
 
-        // The view added here is also the returned key, which a(View, Object) matches by identity
-        // and the removal method takes out of the container again.
+        // The view added here is also the returned key, which isViewFromObject matches by identity
+        // and destroyItem takes out of the container again.
         viewGroup.addView(viewGroupPage);
 
         return viewGroupPage;
     }
 
     @Override
-    public void a(ViewGroup container, int position, Object object) {
+    public void destroyItem(ViewGroup container, int position, Object object) {
         container.removeView((View) object);
     }
 
     @Override
-    public boolean a(View view, Object object) {
+    public boolean isViewFromObject(View view, Object object) {
         return view == object;
     }
 }

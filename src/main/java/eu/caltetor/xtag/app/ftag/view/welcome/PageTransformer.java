@@ -19,7 +19,7 @@ import eu.caltetor.xtag.app.ftag.logging.Logger;
  * -1 or at 1 and above leave the page untouched.
  */
 @TargetApi(14)
-public class PageTransformer implements ViewPager.g {
+public class PageTransformer implements ViewPager.PageTransformer {
 
     FrameLayout root;
 
@@ -104,7 +104,7 @@ public class PageTransformer implements ViewPager.g {
     }
 
     @Override
-    public void a(View page, float scrollOffset) {
+    public void transformPage(View page, float scrollOffset) {
         // Every page layout must contain a FrameLayout with id frlRoot, otherwise the cast fails
         // or a null root throws once an offset is applied.
         root = (FrameLayout) page.findViewById(R.id.frlRoot);

@@ -101,22 +101,22 @@ public class WelcomeActivity extends BaseActivity {
 
         viewPager.setAdapter(pageAdapter);
         // The transformer reads the screen width once, when it is constructed here.
-        viewPager.a(true, new PageTransformer(this));
+        viewPager.setPageTransformer(true, new PageTransformer(this));
 
-        viewPager.a(new ViewPager.f() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int position) {
+            public void onPageSelected(int position) {
                 // Keeps the indicators and the quit button in step with the page position received
                 // here.
                 updateIndicators(position);
             }
 
             @Override
-            public void a(int position, float positionOffset, int positionOffsetPixes) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixes) {
             }
 
             @Override
-            public void b(int state) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });

@@ -30,7 +30,7 @@ public class ResultatWebViewActivityTest {
         ActivityController<ResultatWebViewActivity> controller =
                 Robolectric.buildActivity(ResultatWebViewActivity.class, intent.putExtra("urlWebView", FIRST)).setup();
         assertEquals(FIRST, shownUrl(controller));
-        assertEquals(controller.get().getString(R.string.subtitle_result), controller.get().getActionBar().getTitle());
+        assertEquals(controller.get().getString(R.string.subtitle_result), controller.get().getSupportActionBar().getTitle());
 
         controller.newIntent(new Intent().putExtra("urlWebView", LATER));
         assertEquals(LATER, shownUrl(controller));
