@@ -34,7 +34,7 @@ import java.io.UnsupportedEncodingException;
 import static eu.caltetor.xtag.app.ftag.logging.Logger.debug;
 
 /**
- * MotherActivity is abstract (it can not be instantiated)
+ * BaseActivity is abstract (it can not be instantiated)
  * to define some minimal code inside all other Activities:
  * the menu and its items, NFC foreground dispatch, QR scanning and opening the results.
  */

@@ -19,7 +19,7 @@ public class MainActivity extends BaseActivity
     private TextView nfcText;
 
     // called on onResume: tells the user whether NFC is present and enabled
-    private void startQrScan()
+    private void showNfcStatus()
     {
         // No_NFC_message stays when nfcAvailable is false, and the enabled flag is only checked
         // when NFC exists.
@@ -51,7 +51,7 @@ public class MainActivity extends BaseActivity
             ed.commit();
             // The language preference is seeded only on first launch; later launches keep whatever
             // the user chose.
-            initNfc();
+            storePhoneLanguage();
             //Show directly the welcome page
             Intent intent = new Intent(this, WelcomeActivity.class);
             // NO_HISTORY keeps the welcome screen off the back stack once the user leaves it.
@@ -61,7 +61,7 @@ public class MainActivity extends BaseActivity
     }
 
     // stores the phone's language as "pref_langue" when it is one of the supported ones
-    public void initNfc()
+    public void storePhoneLanguage()
     {
         Logger.debug("MainActivity_ftag","The locale is Country:"+ Locale.getDefault().getCountry() +" and region="+Locale.getDefault().getLanguage());
         Locale locFromPhone = Locale.getDefault();
@@ -110,7 +110,7 @@ public class MainActivity extends BaseActivity
 
         // Refreshed on every resume so the message follows NFC changes made in system settings
         // while the app was away.
-        startQrScan();
+        showNfcStatus();
     }
 
     @Override

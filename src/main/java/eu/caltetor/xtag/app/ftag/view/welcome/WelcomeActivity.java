@@ -55,7 +55,7 @@ public class WelcomeActivity extends BaseActivity {
     /**
      * Must run after setContentView, since every view looked up here comes from activity_welcome.
      */
-    private void initNfc(){
+    private void initViews(){
 
         indicator1 = (ImageView) findViewById(R.id.imvPagerIndicator1);
         indicator2 = (ImageView) findViewById(R.id.imvPagerIndicator2);
@@ -66,7 +66,7 @@ public class WelcomeActivity extends BaseActivity {
         quitButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                startQrScan();
+                quitWelcome();
             }
         });
 
@@ -77,12 +77,12 @@ public class WelcomeActivity extends BaseActivity {
     }
 
     // leaves the welcome pages and opens the main activity
-    private void startQrScan()
+    private void quitWelcome()
     {
-        Intent qrScanIntent = new Intent(this, MainActivity.class);
-        qrScanIntent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-        qrScanIntent.addFlags(Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT);
-        startActivity(qrScanIntent);
+        Intent mainIntent = new Intent(this, MainActivity.class);
+        mainIntent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+        mainIntent.addFlags(Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT);
+        startActivity(mainIntent);
 
         // Finishing here keeps the welcome screen out of the back stack, so Back from MainActivity
         // does not return to it.
@@ -94,7 +94,7 @@ public class WelcomeActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_welcome);
-        initNfc();
+        initViews();
 
         ViewPager viewPager = (ViewPager) findViewById(R.id.viewpager);
         PageAdapter pageAdapter = new PageAdapter(this);
