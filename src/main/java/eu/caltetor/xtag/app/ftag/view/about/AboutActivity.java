@@ -18,7 +18,7 @@ public class AboutActivity extends BaseActivity
         setContentView(R.layout.activity_about);
         setupToolbar(getString(R.string.subtitle_about));
 
-        versionText = (TextView) findViewById(R.id.txvVersionInformation);
+        versionText = findViewById(R.id.txvVersionInformation);
     }
 
     @Override

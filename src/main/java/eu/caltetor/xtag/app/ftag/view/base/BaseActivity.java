@@ -159,7 +159,7 @@ public abstract class BaseActivity extends AppCompatActivity {
      */
     protected void setupToolbar(String title) {
         // The layout set before this call must contain R.id.toolbar.
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
 
         // make support actionbar use it
         setSupportActionBar(toolbar);

@@ -94,7 +94,7 @@ public class MainActivity extends BaseActivity
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
 
-        nfcText = (TextView) findViewById(R.id.nfc_text);
+        nfcText = findViewById(R.id.nfc_text);
 
         profileStore = new ProfileStore();
 

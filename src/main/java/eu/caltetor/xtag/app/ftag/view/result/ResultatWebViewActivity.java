@@ -28,7 +28,7 @@ public class ResultatWebViewActivity extends BaseActivity
 
         setContentView(R.layout.resultat);
 
-        webView = (WebView) findViewById(R.id.webView);
+        webView = findViewById(R.id.webView);
 
 
         // A saved URL wins over the intent extra, so recreation shows the page that was last

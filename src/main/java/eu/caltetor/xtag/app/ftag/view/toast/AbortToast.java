@@ -15,7 +15,7 @@ public class AbortToast
         // The layout must contain a TextView with id txvMessage, otherwise setText below throws
         // NullPointerException.
         View view = inflater.inflate(eu.caltetor.xtag.app.ftag.R.layout.toast_layout_installzxing_abort, null);
-        TextView txvMessage = (TextView) view.findViewById(eu.caltetor.xtag.app.ftag.R.id.txvMessage);
+        TextView txvMessage = view.findViewById(eu.caltetor.xtag.app.ftag.R.id.txvMessage);
         txvMessage.setText(message);
         Toast result = new Toast(context);
         result.setGravity(Gravity.CENTER_VERTICAL, 0, 0);

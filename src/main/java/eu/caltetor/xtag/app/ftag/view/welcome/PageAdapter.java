@@ -46,9 +46,9 @@ public class PageAdapter extends PagerAdapter {
         WelcomePage introPage = WelcomePage.values()[position];
         ViewGroup viewGroupPage = (ViewGroup) LayoutInflater.from(context).inflate(introPage.getLayoutRes(), viewGroup, false);
 
-        hideIfEmpty((TextView) viewGroupPage.findViewById(R.id.txvWelcomeTitle));
-        hideIfEmpty((TextView) viewGroupPage.findViewById(R.id.txvWelcomeDesc));
-        hideIfEmpty((TextView) viewGroupPage.findViewById(R.id.txvWelcomeEOF));
+        hideIfEmpty(viewGroupPage.findViewById(R.id.txvWelcomeTitle));
+        hideIfEmpty(viewGroupPage.findViewById(R.id.txvWelcomeDesc));
+        hideIfEmpty(viewGroupPage.findViewById(R.id.txvWelcomeEOF));
 
         // The view added here is also the returned key, which isViewFromObject matches by identity
         // and destroyItem takes out of the container again.

@@ -3,6 +3,7 @@ package eu.caltetor.xtag.app.ftag.view.welcome;
 import android.annotation.TargetApi;
 import android.content.Context;
 import android.graphics.Point;
+import android.os.Build;
 import android.support.v4.view.ViewPager;
 import android.view.Display;
 import android.view.View;
@@ -18,7 +19,7 @@ import eu.caltetor.xtag.app.ftag.logging.Logger;
  * Offsets inside ±0.01 snap to 0 and reset translation, rotation, alpha and scale. Offsets below
  * -1 or at 1 and above leave the page untouched.
  */
-@TargetApi(14)
+@TargetApi(Build.VERSION_CODES.ICE_CREAM_SANDWICH)
 public class PageTransformer implements ViewPager.PageTransformer {
 
     FrameLayout root;
@@ -107,7 +108,7 @@ public class PageTransformer implements ViewPager.PageTransformer {
     public void transformPage(View page, float scrollOffset) {
         // Every page layout must contain a FrameLayout with id frlRoot, otherwise the cast fails
         // or a null root throws once an offset is applied.
-        root = (FrameLayout) page.findViewById(R.id.frlRoot);
+        root = page.findViewById(R.id.frlRoot);
 
         if (scrollOffset < 0.01 && scrollOffset > -0.01) scrollOffset = 0;
         // page stays at left-most position

@@ -57,12 +57,12 @@ public class WelcomeActivity extends BaseActivity {
      */
     private void initViews(){
 
-        indicator1 = (ImageView) findViewById(R.id.imvPagerIndicator1);
-        indicator2 = (ImageView) findViewById(R.id.imvPagerIndicator2);
-        indicator3 = (ImageView) findViewById(R.id.imvPagerIndicator3);
-        indicator4 = (ImageView) findViewById(R.id.imvPagerIndicator4);
+        indicator1 = findViewById(R.id.imvPagerIndicator1);
+        indicator2 = findViewById(R.id.imvPagerIndicator2);
+        indicator3 = findViewById(R.id.imvPagerIndicator3);
+        indicator4 = findViewById(R.id.imvPagerIndicator4);
 
-        quitButton = (Button) findViewById(R.id.btnQuit);
+        quitButton = findViewById(R.id.btnQuit);
         quitButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -96,7 +96,7 @@ public class WelcomeActivity extends BaseActivity {
         setContentView(R.layout.activity_welcome);
         initViews();
 
-        ViewPager viewPager = (ViewPager) findViewById(R.id.viewpager);
+        ViewPager viewPager = findViewById(R.id.viewpager);
         PageAdapter pageAdapter = new PageAdapter(this);
 
         viewPager.setAdapter(pageAdapter);
