@@ -37,6 +37,6 @@ public class AboutActivity extends BaseActivity
         // Runs on every start and relies on versionText being set in onCreate, which always comes
         // first. The format arguments 1 and "Almond" are filled into the
         // about_activity_app_version string.
-        versionText.setText(getString(R.string.about_activity_app_version, Integer.valueOf(1), "Almond"));
+        versionText.setText(getString(R.string.about_activity_app_version, 1, "Almond"));
     }
 }
